@@ -1,0 +1,24 @@
+// Stand-in for the host: an immutable block position.
+package net.minecraft.core;
+
+public record BlockPos(int x, int y, int z) {
+    public int m_123341_() {
+        return x;
+    }
+
+    public int m_123342_() {
+        return y;
+    }
+
+    public int m_123343_() {
+        return z;
+    }
+
+    public BlockPos m_121945_(Direction direction) {
+        return new BlockPos(x + direction.x, y, z + direction.z);
+    }
+
+    public BlockPos m_7949_() {
+        return this;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host: the chest block and its two properties.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.ChestType;
+
+public class ChestBlock extends BlockState.Block {
+    public static final BlockState.Property<Direction> f_51478_ = new BlockState.Property<>();
+    public static final BlockState.Property<ChestType> f_51479_ = new BlockState.Property<>();
+}

@@ -1,0 +1,13 @@
+// Stand-in for the host: runs code on one side only.
+package net.minecraftforge.fml;
+
+import java.util.function.Supplier;
+import net.minecraftforge.api.distmarker.Dist;
+
+public class DistExecutor {
+    public static void unsafeRunWhenOn(Dist dist, Supplier<Runnable> toRun) {
+        if (dist == ModLoader.side) {
+            toRun.get().run();
+        }
+    }
+}
