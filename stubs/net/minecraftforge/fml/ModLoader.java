@@ -23,7 +23,7 @@ public class ModLoader {
     public static Dist side = Dist.CLIENT;
     private static Map<Bus, List<Method>> buses;
 
-    public static Object load(Class<?> modClass) throws Exception {
+    public static void load(Class<?> modClass) throws Exception {
         String id = modClass.getAnnotation(Mod.class).value();
         ClassLoader resources = modClass.getClassLoader();
         String toml = new String(resources.getResourceAsStream("META-INF/mods.toml").readAllBytes(), StandardCharsets.UTF_8);
@@ -33,7 +33,7 @@ public class ModLoader {
         try (Reader reader = new InputStreamReader(resources.getResourceAsStream("assets/" + id + "/lang/en_us.json"), StandardCharsets.UTF_8)) {
             Component.LANGUAGE.putAll(new Gson().fromJson(reader, Map.class));
         }
-        Object mod = modClass.getConstructor().newInstance();
+        modClass.getConstructor().newInstance();
         buses = Map.of(Bus.MOD, new ArrayList<>(), Bus.FORGE, new ArrayList<>());
         for (Class<?> subscriber : modClass.getDeclaredClasses()) {
             Mod.EventBusSubscriber info = subscriber.getAnnotation(Mod.EventBusSubscriber.class);
@@ -45,7 +45,6 @@ public class ModLoader {
                 }
             }
         }
-        return mod;
     }
 
     public static void post(Bus bus, Object event) throws Exception {
