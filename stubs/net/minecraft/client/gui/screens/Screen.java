@@ -63,7 +63,7 @@ public class Screen {
     }
 
     public void click(int x, int y) {
-        for (Widget widget : List.copyOf(widgets)) {
+        for (Widget widget : widgets) {
             if (x >= widget.x && x < widget.x + widget.width && y >= widget.y && y < widget.y + widget.height) {
                 widget.click();
             }
