@@ -35,10 +35,10 @@ public class SimpleChannel {
     }
 
     public void send(PacketDistributor.PacketTarget target, Object message) {
+        MessageBuilder<Object> sent = (MessageBuilder<Object>) messages.values().stream()
+                .filter(builder -> builder.type == message.getClass()).findFirst().orElseThrow();
         for (ServerPlayer player : target.players()) {
             FriendlyByteBuf buffer = new FriendlyByteBuf(Unpooled.buffer());
-            MessageBuilder<Object> sent = (MessageBuilder<Object>) messages.values().stream()
-                    .filter(builder -> builder.type == message.getClass()).findFirst().orElseThrow();
             buffer.source().writeByte(sent.id);
             sent.encoder.accept(message, buffer);
             MessageBuilder<Object> received = (MessageBuilder<Object>) messages.get((int) buffer.source().readByte());
