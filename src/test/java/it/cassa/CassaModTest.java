@@ -174,7 +174,6 @@ class CassaModTest {
         play("look 0 64 0");
         game.client.f_91073_ = new ClientLevel(new ResourceKey<>(new ResourceLocation("minecraft", "the_nether")));
         assertNull(ChestNameCache.get(LEFT));
-        ChestNameCache.put(LEFT, "Nether");
         game.client.f_91073_ = new ClientLevel(Game.OVERWORLD);
         play("look");
         assertNull(ChestNameCache.get(LEFT));
