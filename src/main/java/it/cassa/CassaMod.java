@@ -215,7 +215,7 @@ public class CassaMod {
         NETWORK.send(PacketDistributor.TRACKING_CHUNK.with(() -> player.m_284548_().m_46745_(pos)), update);
     }
 
-    // Finds the other half of a double chest: a horizontal neighbour of the same block, same facing and opposite type.
+    // Finds the other half of a double chest: the neighbour it connects to, of the same block, same facing and opposite type.
     private static BlockPos getPairedChestPos(Level level, BlockPos pos, BlockState state) {
         // Returns null for non-chest blocks, single chests, or when no loaded neighbour matches.
         if (!(state.m_60734_() instanceof ChestBlock) || state.m_61143_(ChestBlock.f_51479_) == ChestType.SINGLE) {
@@ -232,7 +232,8 @@ public class CassaMod {
                 continue;
             }
             BlockState neighbor = level.m_8055_(neighborPos);
-            if (neighbor.m_60734_() == state.m_60734_()
+            if (direction == ChestBlock.m_51584_(state)
+                    && neighbor.m_60734_() == state.m_60734_()
                     && neighbor.m_61143_(ChestBlock.f_51478_) == facing
                     && neighbor.m_61143_(ChestBlock.f_51479_) != ChestType.SINGLE
                     && neighbor.m_61143_(ChestBlock.f_51479_) != type) {

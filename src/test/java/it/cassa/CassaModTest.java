@@ -116,6 +116,8 @@ class CassaModTest {
         assertEquals(List.of(LEFT, RIGHT), game.server.blockUpdates);
         assertEquals("Ores", ChestNameCache.get(RIGHT));
         assertEquals(List.of(new CassaMod.SyncChestNamePacket(LEFT, "Ores"), new CassaMod.SyncChestNamePacket(RIGHT, "Ores")), other.received);
+        game.server.blocks.put(new BlockPos(2, 64, 0), game.server.blocks.get(LEFT));
+        game.server.blockEntities.put(new BlockPos(2, 64, 0), new ChestBlockEntity());
         play("look 1 64 0", "key 86", "key 259", "key 259", "key 259", "key 259", "key 335");
         assertNull(name(LEFT));
         assertNull(name(RIGHT));
